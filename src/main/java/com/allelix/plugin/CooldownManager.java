@@ -25,7 +25,7 @@ public class CooldownManager {
         // Widen to long before multiplying; at 30s with 29,900ms elapsed this leaves 100ms.
         long remainingMs = (cooldown * 1000L) - elapsedMs;
         if (remainingMs <= 0) return 0;
-        return (remainingMs / 1000L) + 1; // round up so e.g. 0.1s left shows as 1s
+        return (remainingMs + 999L) / 1000L; // round up so e.g. 0.1s left shows as 1s
     }
 
     /**
