@@ -165,7 +165,8 @@ class AlleLixTest {
     @Test
     void signedTpBookWithThreeNumbersBindsThePortalAndSendsPlayersThere() {
         Location portal = new Location(server.getWorld("world_nether"), 10, 64, 5);
-        assertTrue(throwBook(give("nullpower tpbook"), "100 sixty-five", portal).isValid());
+        assertTrue(throwBook(give("nullpower tpbook"), "100 65", portal).isValid());
+        assertTrue(throwBook(give("nullpower tpbook"), "1 2 three", portal).isValid());
         assertTrue(throwBook(new ItemStack(Material.WRITABLE_BOOK), "100 65 -200", portal).isValid());
         call(new EntityPortalEnterEvent(alex, portal));
         assertEquals("world", alex.getWorld().getName());
