@@ -21,8 +21,7 @@ public class NetherWaterListener implements Listener {
     }
 
     /**
-     * Runs at normal priority with no ignoreCancelled, so it also sees events other listeners
-     * cancelled.
+     * Runs at normal priority and leaves events that other listeners (e.g. protection) cancelled.
      */
     @EventHandler
     public void onBucketEmpty(PlayerBucketEmptyEvent event) {
@@ -36,8 +35,7 @@ public class NetherWaterListener implements Listener {
         // Limited to the Nether, where vanilla would evaporate the water.
         if (world.getEnvironment() != World.Environment.NETHER) return;
 
-        // Let the bucket empty go through
-        event.setCancelled(false);
+        if (event.isCancelled()) return;
 
         // Place the water block directly next to the clicked face
         Block block = event.getBlockClicked().getRelative(event.getBlockFace());

@@ -158,7 +158,9 @@ class AlleLixTest {
         PlayerBucketEmptyEvent event = new PlayerBucketEmptyEvent(steve, clicked, BlockFace.EAST, Material.WATER_BUCKET);
         event.setCancelled(true);
         call(event);
-        assertFalse(event.isCancelled());
+        assertEquals(Material.AIR, nether.getBlockAt(1, 63, 0).getType());
+        event.setCancelled(false);
+        call(event);
         assertEquals(Material.WATER, nether.getBlockAt(1, 63, 0).getType());
     }
 
