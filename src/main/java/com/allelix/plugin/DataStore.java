@@ -71,8 +71,7 @@ public class DataStore {
                     if (idx < 0) break;
                     restored.setCharAt(idx, ',');
                 }
-                String portalKey = restored.toString();
-                portalBindings.put(portalKey, new BoundPortal(world, x, y, z));
+                portalBindings.put(restored.toString(), new BoundPortal(world, x, y, z));
             }
         }
     }
